@@ -62,6 +62,12 @@ public class Purchase_UcSdk extends AbsPurchase{
 						float orderAmount = orderInfo.getOrderAmount();
 						int payWay = orderInfo.getPayWay();
 						String payWayName = orderInfo.getPayWayName();
+						SdkResult.SdkSuccessResultInfo purchaseres = new SdkResult.SdkSuccessResultInfo();
+						purchaseres.orderId = orderId;
+						purchaseres.itemId = itemID;
+						handler.resultSuccess(purchaseres);
+					} else {
+						handler.resultFail(new SdkResult.SdkFailResultInfo());
 					}
 				}
 			};

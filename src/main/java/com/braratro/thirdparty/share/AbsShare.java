@@ -1,0 +1,6 @@
+package com.braratro.thirdparty.share;
+
+public abstract class AbsShare {
+	public interface ShareExitCallBack {
+	}
+}
