@@ -15,22 +15,32 @@ public class UCGameSDK {
 	private static final UCGameSDK sDefault = new UCGameSDK();
 	private String mSid;
 	private boolean mPaying;
+	private boolean mSigningIn = true;
 
 	public static UCGameSDK defaultSDK() {
 		return sDefault;
 	}
 
-	/** Signs the player in with a new session id. */
+	/** Signs the player in with a new session id, or cancels (code -1) after a test's setSigningIn(false). */
 	public void login(Activity activity, final UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		if (listener == null) {
 			throw new UCCallbackListenerNullException();
 		}
+		final boolean signingIn = mSigningIn;
 		post(new Runnable() {
 			public void run() {
-				mSid = UUID.randomUUID().toString();
-				listener.callback(0, "login");
+				if (signingIn) {
+					mSid = UUID.randomUUID().toString();
+					listener.callback(0, "login");
+				} else {
+					listener.callback(-1, "cancel");
+				}
 			}
 		});
+	}
+
+	public void setSigningIn(boolean signingIn) {
+		mSigningIn = signingIn;
 	}
 
 	public String getSid() {

@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public class JniProxy {
 	/**
-	 * These hold only the latest request. Replies echo them, so a second request arriving before a
-	 * reply makes the earlier reply carry the later reqno and api.
+	 * These hold only the latest request other than gotye. Replies echo them, so a second request
+	 * arriving before a reply makes the earlier reply carry the later reqno and api.
 	 */
 	public static int m_ReqNo; 
 	public static String m_ApiTag; 
@@ -43,6 +43,8 @@ public class JniProxy {
 		{
 			try {
 				JSONObject json = new JSONObject(jsonstr);
+				String pendingApiTag = m_ApiTag;
+				int pendingReqNo = m_ReqNo;
 				m_ApiTag = json.optString("api");
 				m_ReqNo  = json.optInt("reqno");
 				
@@ -111,6 +113,9 @@ public class JniProxy {
 								
 				else if ("gotye".equals(m_ApiTag)) {
 					JniProxy.reqGotye(json);
+					// Gotye replies carry their own api and reqno, so a pending reply keeps its own.
+					m_ApiTag = pendingApiTag;
+					m_ReqNo = pendingReqNo;
 				
 				}
 			

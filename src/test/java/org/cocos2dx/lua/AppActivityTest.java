@@ -85,6 +85,14 @@ public class AppActivityTest {
 		assertEquals(UCGameSDK.defaultSDK().getSid(), reply.getString("uid"));
 		assertEquals(3, reply.getInt("reqno"));
 		assertEquals("login_ucsdk", reply.getString("api"));
+		UCGameSDK.defaultSDK().setSigningIn(false);
+		try {
+			send("{\"api\":\"login_ucsdk\",\"reqno\":4}");
+		} finally {
+			UCGameSDK.defaultSDK().setSigningIn(true);
+		}
+		assertEquals("-1", reply(-1).getString("rc"));
+		assertEquals(4, reply(-1).getInt("reqno"));
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import com.braratro.thirdparty.login.AbsLogin;
 
 public class Login_UcSdk extends  AbsLogin {
 	/**
-	 * The UC login starts in the constructor. doLogin only stores the handler, so success is
+	 * The UC login starts in the constructor. doLogin only stores the handler, so the result is
 	 * reported only if a handler was stored before the callback fires.
 	 */
 	public Login_UcSdk(Activity activity) {
@@ -31,6 +31,9 @@ public class Login_UcSdk extends  AbsLogin {
 	    					// not reported twice.
 	    					sdkResult = null;
 	    				}
+					} else if (sdkResult != null) {
+						sdkResult.resultFail(new SdkResult.SdkFailResultInfo());
+						sdkResult = null;
 					}
 				}
 			};
