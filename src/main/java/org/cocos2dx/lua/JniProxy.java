@@ -350,51 +350,42 @@ public class JniProxy {
 		Message msg = Message.obtain(AppActivity.m_handler,4004);
 		Bundle data = new Bundle();
 		
-		String api = json.optString("api");
-		// reqno is forwarded as a string. rspGotyeCommon parses it back with Integer.parseInt,
-		// which throws NumberFormatException if it is empty or non-numeric.
-		String reqno = json.optString("reqno");
 		String method = json.optString("method");
 		
-		data.putString("api", api);
-		data.putString("reqno", reqno);
+		data.putString("api", json.optString("api"));
+		// reqno is forwarded as a string. rspGotyeCommon parses it back with Integer.parseInt,
+		// which throws NumberFormatException if it is empty or non-numeric.
+		data.putString("reqno", json.optString("reqno"));
 		data.putString("method", method);
 		
 		// Only these methods add extra fields. Any other method, known or not, is still sent with
 		// api, reqno and method alone.
 		if ("login".equals(method)) {
-			String nickname = json.optString("nickname");
-			data.putString("nickname", nickname);
+			data.putString("nickname", json.optString("nickname"));
 							
 		} else if ("logout".equals(method)) {
 			
 		} else if ("userinfo".equals(method)) {
-			String userinfo = json.optString("userinfo");
-			data.putString("userinfo", userinfo);
+			data.putString("userinfo", json.optString("userinfo"));
 		
 		} else if ("enter_room".equals(method)) {
-			String roomid = json.optString("roomid");
-			data.putString("roomid", roomid);
+			data.putString("roomid", json.optString("roomid"));
 		
 		} else if ("leave_room".equals(method)) {
 			
 		} else if ("room_msg_text".equals(method)) {
-			String text = json.optString("text");
-			data.putString("text", text);
+			data.putString("text", json.optString("text"));
 		
 		} else if ("user_msg_text".equals(method)) {
-			String text = json.optString("text");
-			String touser = json.optString("touser");
-			data.putString("text", text);
-			data.putString("touser", touser);
+			data.putString("text", json.optString("text"));
+			data.putString("touser", json.optString("touser"));
 		
 		} else if ("room_msg_voice_start".equals(method)) {
 			
 		} else if  ("room_msg_voice_end".equals(method)) {
 			
 		} else if ("play_voice".equals(method)) {
-			String msgid = json.optString("msgid");
-			data.putString("msgid", msgid);
+			data.putString("msgid", json.optString("msgid"));
 		}
 		
 		msg.setData(data);
