@@ -5,7 +5,6 @@ package gotye;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -46,7 +45,6 @@ public class GotyeClient {
 	private String mName;
 	private String mInfo = "";
 	private String mRoom;
-	private ByteArrayOutputStream mRecording;
 
 	public GotyeClient(Listener listener) {
 		mListener = listener;
@@ -120,20 +118,14 @@ public class GotyeClient {
 		return CODE_OK;
 	}
 
-	/** Starts recording from the microphone stand-in, which has no device to record from. */
+	/** Starts talking in the room; the microphone stand-in has no device and records nothing. */
 	public int startTalk() {
-		int code = checkRoom();
-		if (code == CODE_OK) {
-			mRecording = new ByteArrayOutputStream();
-		}
-		return code;
+		return checkRoom();
 	}
 
-	/** Ends the recording and sends it to the room as a voice message. */
+	/** Ends the talk and sends the room its recording, an empty clip, as a voice message. */
 	public int stopTalk() {
-		byte[] clip = mRecording == null ? new byte[0] : mRecording.toByteArray();
-		mRecording = null;
-		return sendRoom("", clip);
+		return sendRoom("", new byte[0]);
 	}
 
 	/** Plays a voice message that this user received; there is no speaker to play it to. */
